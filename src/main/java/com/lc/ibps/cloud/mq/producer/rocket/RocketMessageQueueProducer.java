@@ -1,0 +1,52 @@
+package com.lc.ibps.cloud.mq.producer.rocket;
+
+import cn.hutool.core.util.StrUtil;
+
+import com.lc.ibps.cloud.mq.core.model.Message;
+import com.lc.ibps.cloud.mq.producer.api.IMessageQueueProducer;
+
+import org.apache.rocketmq.spring.core.RocketMQTemplate;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.messaging.support.MessageBuilder;
+
+/**
+ * <pre>
+ * 对象功能:Rocket的消息生产者。
+ *</pre>
+ */
+public class RocketMessageQueueProducer <T extends Message<?>> implements IMessageQueueProducer<T>{
+
+	 private static final Logger logger = LoggerFactory.getLogger(RocketMessageQueueProducer.class);
+
+	 private final static String ROUTING = "ibps-routing-key-message";
+
+	 private RocketMQTemplate rocketMQTemplate;
+
+	@Autowired
+	public void setRocketMQTemplate(RocketMQTemplate rocketMQTemplate) {
+		this.rocketMQTemplate = rocketMQTemplate;
+	}
+
+
+	 @SuppressWarnings("unchecked")
+	@Override
+	 public void push(T message) {
+		// Messages without their own routing go to the fixed message topic; ROUTING differs from
+		// the one in RocketCommandQueueProducer.
+		String routing = ROUTING;
+		// A null, empty or whitespace-only routing falls back to ROUTING. Otherwise every dot
+		// becomes a hyphen, so "a.b.c" is sent to "a-b-c". The dot is escaped because replaceAll
+		// takes a regex.
+		if(StrUtil.isNotBlank(message.getRouting())){
+			routing = message.getRouting().replaceAll("\\.", "-");
+		}
+
+		 if (logger.isDebugEnabled()) {
+	            logger.debug("send message {} to rocket {}.", message, routing);
+	        }
+
+	     rocketMQTemplate.send(routing, MessageBuilder.withPayload(message).build());
+	 }
+}
